@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
@@ -45,20 +46,20 @@ public class BillingActivity extends AppCompatActivity {
     }
     private void showMessageDialog(String message) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-        alertDialogBuilder.s(message);
-        alertDialogBuilder.n(android.R.string.ok, new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setMessage(message);
+        alertDialogBuilder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 returnToMain();
             }
         });
 
-        final AlertDialog alertDialog = alertDialogBuilder.a();
+        final AlertDialog alertDialog = alertDialogBuilder.create();
         alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface arg0) {
-                int dialogTextColor = j.a_2.a(BillingActivity.this, R.color.alldictPrimary);
-                alertDialog.k(DialogInterface.BUTTON_POSITIVE).setTextColor(dialogTextColor);
+                int dialogTextColor = ContextCompat.getColor(BillingActivity.this, R.color.alldictPrimary);
+                alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(dialogTextColor);
             }
         });
 
@@ -197,12 +198,12 @@ public class BillingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_billing);
         Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
-        s0(toolbar);
+        setSupportActionBar(toolbar);
         getWindow().setNavigationBarColor(resolveThemeAttribute(R.attr.alldictColorBackgroudTV));
         getWindow().setStatusBarColor(resolveThemeAttribute(R.attr.alldictPrimaryDark));
         toolbar.setLogo(R.drawable.ic_billing);
-        if (j0() != null) {
-            j0().r(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         progressBar = (ProgressBar) findViewById(R.id.progressBar);

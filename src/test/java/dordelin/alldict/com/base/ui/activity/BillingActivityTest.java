@@ -3,13 +3,15 @@ package dordelin.alldict.com.base.ui.activity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActionBar;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Toolbar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
@@ -19,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class BillingActivityTest {
@@ -33,8 +35,8 @@ public class BillingActivityTest {
     }
     private void assertPro(BillingActivity billing, boolean pro, Integer messageId) {
         assertEquals(pro, billing.getSharedPreferences("AppPreferences", 0).getBoolean("purchased", false));
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(messageId == null ? null : billing.getString(messageId), dialog == null ? null : shadowOf(dialog).getMessage().toString());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(messageId == null ? null : billing.getString(messageId), dialog == null ? null : dialog.<TextView>findViewById(android.R.id.message).getText().toString());
         assertEquals(pro ? View.GONE : View.VISIBLE, billing.findViewById(R.id.progressBar).getVisibility());
     }
     @Test
@@ -47,7 +49,7 @@ public class BillingActivityTest {
     public void billingScreenOpensAndUnpaidRecordsNothing() {
         BillingActivity billing = open();
         assertNotNull(billing.<Toolbar>findViewById(R.id.toolbar).getLogo());
-        assertTrue((billing.getActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+        assertTrue((billing.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
         assertEquals(0xFF0D47A1, billing.getWindow().getStatusBarColor());
         assertPro(billing, false, null);
         assertFalse(billing.isFinishing());
@@ -70,7 +72,7 @@ public class BillingActivityTest {
     public void dialogOkReturnsToMain() {
         BillingClient.owned.add(new Purchase("dordelin.alldict.bgpl.buy"));
         BillingActivity billing = open();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(billing.isFinishing());
         Intent next = shadowOf(billing).getNextStartedActivity();
