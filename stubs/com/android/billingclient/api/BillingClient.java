@@ -1,4 +1,4 @@
-// Stand-in for Google Play Billing's client: no store runs; the flow is unpaid unless a test sets paid.
+// Stand-in for Google Play Billing's client, which needs the store app: no store runs; the flow is unpaid unless a test sets paid.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -6,8 +6,6 @@ import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BiConsumer;
-import java.util.function.Consumer;
 
 public class BillingClient {
     public interface ProductType {
@@ -19,46 +17,46 @@ public class BillingClient {
     }
     public static boolean paid;
     public static final List<Purchase> owned = new ArrayList<>();
-    private static final BillingResult OK = new BillingResult(BillingResponseCode.OK, "");
-    private BiConsumer<BillingResult, List<Purchase>> purchasesListener;
+    private static final BillingResult OK = BillingResult.newBuilder().setResponseCode(BillingResponseCode.OK).build();
+    private PurchasesUpdatedListener purchasesListener;
     private boolean ready;
-    public static BillingClient d(Context context) {
+    public static BillingClient newBuilder(Context context) {
         return new BillingClient();
     }
-    public BillingClient b(PendingPurchasesParams params) {
+    public BillingClient enablePendingPurchases(PendingPurchasesParams params) {
         return this;
     }
-    public BillingClient c(BiConsumer<BillingResult, List<Purchase>> listener) {
+    public BillingClient setListener(PurchasesUpdatedListener listener) {
         purchasesListener = listener;
         return this;
     }
-    public BillingClient a() {
+    public BillingClient build() {
         return this;
     }
-    public void g(S0.d_2 listener) {
+    public void startConnection(BillingClientStateListener listener) {
         ready = true;
-        listener.a(OK);
+        listener.onBillingSetupFinished(OK);
     }
-    public boolean b() {
+    public boolean isReady() {
         return ready;
     }
-    public void f(S0.h_2 params, BiConsumer<BillingResult, List<Purchase>> listener) {
-        listener.accept(OK, new ArrayList<>(owned));
+    public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener listener) {
+        listener.onQueryPurchasesResponse(OK, new ArrayList<>(owned));
     }
-    public void e(QueryProductDetailsParams params, S0.e_2 listener) {
-        listener.a(OK, new h_2(params.products().stream().map(product -> new ProductDetails(product.productId())).toList()));
+    public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener listener) {
+        listener.onProductDetailsResponse(OK, QueryProductDetailsResult.create(params.productList.stream().map(product -> new ProductDetails(product.productId)).toList(), List.of()));
     }
-    public BillingResult c(Activity activity, BillingFlowParams params) {
+    public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
         if (!paid) {
-            return new BillingResult(BillingResponseCode.USER_CANCELED, "unpaid");
+            return BillingResult.newBuilder().setResponseCode(BillingResponseCode.USER_CANCELED).setDebugMessage("unpaid").build();
         }
-        List<Purchase> purchases = params.products().stream().map(product -> new Purchase(product.productDetails().productId())).toList();
+        List<Purchase> purchases = params.productDetailsParamsList.stream().map(product -> new Purchase(product.productDetails.productId())).toList();
         owned.addAll(purchases);
-        purchasesListener.accept(OK, purchases);
+        purchasesListener.onPurchasesUpdated(OK, purchases);
         return OK;
     }
-    public void a(S0.a_2 params, Consumer<BillingResult> listener) {
-        owned.stream().filter(purchase -> purchase.d().equals(params.purchaseToken())).forEach(purchase -> purchase.acknowledged = true);
-        listener.accept(OK);
+    public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener listener) {
+        owned.stream().filter(purchase -> purchase.getPurchaseToken().equals(params.getPurchaseToken())).forEach(purchase -> purchase.acknowledged = true);
+        listener.onAcknowledgePurchaseResponse(OK);
     }
 }

@@ -1,15 +1,31 @@
-// Stand-in for Google Play Billing's purchase flow params.
+// Stand-in for Google Play Billing's BillingFlowParams, which the store reads.
 package com.android.billingclient.api;
 
 import java.util.List;
 
-public record BillingFlowParams(List<ProductDetailsParams> products) {
-    public static ParamsBuilder<List<ProductDetailsParams>, BillingFlowParams> a() {
-        return new ParamsBuilder<>(BillingFlowParams::new);
+public class BillingFlowParams {
+    List<ProductDetailsParams> productDetailsParamsList;
+    public static BillingFlowParams newBuilder() {
+        return new BillingFlowParams();
     }
-    public record ProductDetailsParams(ProductDetails productDetails) {
-        public static ParamsBuilder<ProductDetails, ProductDetailsParams> a() {
-            return new ParamsBuilder<>(ProductDetailsParams::new);
+    public BillingFlowParams setProductDetailsParamsList(List<ProductDetailsParams> productDetailsParamsList) {
+        this.productDetailsParamsList = productDetailsParamsList;
+        return this;
+    }
+    public BillingFlowParams build() {
+        return this;
+    }
+    public static class ProductDetailsParams {
+        ProductDetails productDetails;
+        public static ProductDetailsParams newBuilder() {
+            return new ProductDetailsParams();
+        }
+        public ProductDetailsParams setProductDetails(ProductDetails productDetails) {
+            this.productDetails = productDetails;
+            return this;
+        }
+        public ProductDetailsParams build() {
+            return this;
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Play Billing's purchase.
+// Stand-in for Google Play Billing's Purchase, which the store fills in.
 package com.android.billingclient.api;
 
 import java.util.List;
@@ -12,16 +12,16 @@ public class Purchase {
     public Purchase(String productId) {
         this.productId = productId;
     }
-    public List<String> b() {
+    public List<String> getProducts() {
         return List.of(productId);
     }
-    public int c() {
+    public int getPurchaseState() {
         return PurchaseState.PURCHASED;
     }
-    public String d() {
+    public String getPurchaseToken() {
         return "token:" + productId;
     }
-    public boolean f() {
+    public boolean isAcknowledged() {
         return acknowledged;
     }
 }

@@ -1,15 +1,34 @@
-// Stand-in for Google Play Billing's product details query params.
+// Stand-in for Google Play Billing's QueryProductDetailsParams, which the store reads.
 package com.android.billingclient.api;
 
 import java.util.List;
 
-public record QueryProductDetailsParams(List<Product> products) {
-    public static ParamsBuilder<List<Product>, QueryProductDetailsParams> a() {
-        return new ParamsBuilder<>(QueryProductDetailsParams::new);
+public class QueryProductDetailsParams {
+    List<Product> productList;
+    public static QueryProductDetailsParams newBuilder() {
+        return new QueryProductDetailsParams();
     }
-    public record Product(String productId) {
-        public static ParamsBuilder<String, Product> a() {
-            return new ParamsBuilder<>(Product::new);
+    public QueryProductDetailsParams setProductList(List<Product> productList) {
+        this.productList = productList;
+        return this;
+    }
+    public QueryProductDetailsParams build() {
+        return this;
+    }
+    public static class Product {
+        String productId;
+        public static Product newBuilder() {
+            return new Product();
+        }
+        public Product setProductId(String productId) {
+            this.productId = productId;
+            return this;
+        }
+        public Product setProductType(String productType) {
+            return this;
+        }
+        public Product build() {
+            return this;
         }
     }
 }

@@ -14,14 +14,18 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.PendingPurchasesParams;
 import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.QueryProductDetailsParams;
-import com.android.billingclient.api.h_2;
+import com.android.billingclient.api.QueryPurchasesParams;
+import com.android.billingclient.api.QueryProductDetailsResult;
 
 import prefs.AppPreferences;
 
@@ -67,28 +71,28 @@ public class BillingActivity extends AppCompatActivity {
     }
     void queryProductDetails() {
         List<QueryProductDetailsParams.Product> productList = new ArrayList<>();
-        productList.add(QueryProductDetailsParams.Product.a()
-                .b(productId)
-                .c(BillingClient.ProductType.INAPP)
-                .a());
+        productList.add(QueryProductDetailsParams.Product.newBuilder()
+                .setProductId(productId)
+                .setProductType(BillingClient.ProductType.INAPP)
+                .build());
 
-        QueryProductDetailsParams params = QueryProductDetailsParams.a()
-                .b(productList)
-                .a();
+        QueryProductDetailsParams params = QueryProductDetailsParams.newBuilder()
+                .setProductList(productList)
+                .build();
 
-        billingClient.e(params, new
-                S0.e_2() {
+        billingClient.queryProductDetailsAsync(params, new
+                ProductDetailsResponseListener() {
                     @Override
-                    public void a(BillingResult billingResult, h_2 productDetailsResult) {
-                        if (billingResult.c() == BillingClient.BillingResponseCode.OK) {
-                            List<ProductDetails> productDetailsList = productDetailsResult.a();
+                    public void onProductDetailsResponse(BillingResult billingResult, QueryProductDetailsResult productDetailsResult) {
+                        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+                            List<ProductDetails> productDetailsList = productDetailsResult.getProductDetailsList();
                             if (productDetailsList != null && !productDetailsList.isEmpty()) {
                                 launchBillingFlow(productDetailsList.get(0));
                             } else {
                                 Log.e("BillingActivity", "Product details list is empty");
                             }
                         } else {
-                            Log.e("BillingActivity", "Failed to get product details: " + billingResult.a());
+                            Log.e("BillingActivity", "Failed to get product details: " + billingResult.getDebugMessage());
                         }
                     }
                 });
@@ -96,46 +100,46 @@ public class BillingActivity extends AppCompatActivity {
     void launchBillingFlow(ProductDetails productDetails) {
         List<BillingFlowParams.ProductDetailsParams> productDetailsParamsList = new ArrayList<>();
         productDetailsParamsList.add(
-                BillingFlowParams.ProductDetailsParams.a()
-                        .b(productDetails)
-                        .a());
+                BillingFlowParams.ProductDetailsParams.newBuilder()
+                        .setProductDetails(productDetails)
+                        .build());
 
-        BillingFlowParams billingFlowParams = BillingFlowParams.a()
-                .b(productDetailsParamsList)
-                .a();
+        BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
+                .setProductDetailsParamsList(productDetailsParamsList)
+                .build();
 
-        BillingResult billingResult = billingClient.c(this, billingFlowParams);
+        BillingResult billingResult = billingClient.launchBillingFlow(this, billingFlowParams);
 
-        if (billingResult.c() != BillingClient.BillingResponseCode.OK) {
-            Log.e("BillingActivity", "Failed to launch billing flow: " + billingResult.a());
+        if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
+            Log.e("BillingActivity", "Failed to launch billing flow: " + billingResult.getDebugMessage());
         }
     }
     void connectBillingClient() {
-        billingClient.g(new S0.d_2() {
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void a(BillingResult billingResult) {
-                if (billingResult.c() == BillingClient.BillingResponseCode.OK) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
+                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     restorePurchases();
                 }
             }
             // Reconnect when the billing service disconnects
             @Override
-            public void b() {
+            public void onBillingServiceDisconnected() {
                 connectBillingClient();
             }
         });
     }
     void handlePurchase(Purchase purchase) {
-        if (purchase.c() == Purchase.PurchaseState.PURCHASED) {
-            if (!purchase.f()) {
-                S0.a_2 acknowledgePurchaseParams =
-                        S0.a_2.b()
-                                .b(purchase.d())
-                                .a();
+        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+            if (!purchase.isAcknowledged()) {
+                AcknowledgePurchaseParams acknowledgePurchaseParams =
+                        AcknowledgePurchaseParams.newBuilder()
+                                .setPurchaseToken(purchase.getPurchaseToken())
+                                .build();
 
-                billingClient.a(acknowledgePurchaseParams, billingResult -> {
-                    if (billingResult.c() == BillingClient.BillingResponseCode.OK) {
-                        if (purchase.b().contains(productId)) {
+                billingClient.acknowledgePurchase(acknowledgePurchaseParams, billingResult -> {
+                    if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+                        if (purchase.getProducts().contains(productId)) {
                             runOnUiThread(() -> {
                                 AppPreferences.getInstance(BillingActivity.this).setPurchased(true);
                                 showMessageDialog(getString(R.string.message_ThanksBuyPro));
@@ -143,11 +147,11 @@ public class BillingActivity extends AppCompatActivity {
                             });
                         }
                     } else {
-                        Log.e("BillingActivity", "Failed to acknowledge purchase: " + billingResult.a());
+                        Log.e("BillingActivity", "Failed to acknowledge purchase: " + billingResult.getDebugMessage());
                     }
                 });
             } else {
-                if (purchase.b().contains(productId)) {
+                if (purchase.getProducts().contains(productId)) {
                     runOnUiThread(() -> {
                         AppPreferences.getInstance(BillingActivity.this).setPurchased(true);
                         showMessageDialog(getString(R.string.message_ThanksBuyPro));
@@ -159,22 +163,22 @@ public class BillingActivity extends AppCompatActivity {
     }
     // Restores an existing purchase, otherwise starts the purchase flow
     void restorePurchases() {
-        if (!billingClient.b()) {
+        if (!billingClient.isReady()) {
             Log.e("BillingActivity", "BillingClient is not ready");
             return;
         }
 
-        S0.h_2 params = S0.h_2.a()
-                .b(BillingClient.ProductType.INAPP)
-                .a();
+        QueryPurchasesParams params = QueryPurchasesParams.newBuilder()
+                .setProductType(BillingClient.ProductType.INAPP)
+                .build();
 
-        billingClient.f(params, (billingResult, purchases) -> {
-            if (billingResult.c() == BillingClient.BillingResponseCode.OK) {
+        billingClient.queryPurchasesAsync(params, (billingResult, purchases) -> {
+            if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                 if (purchases != null && !purchases.isEmpty()) {
                     Log.d("BillingActivity", "IN APP SUCCESS RESTORE: " + purchases.size() + " purchases found");
                     for (Purchase purchase : purchases) {
-                        if (purchase.b().contains(productId)
-                                && purchase.c() == Purchase.PurchaseState.PURCHASED) {
+                        if (purchase.getProducts().contains(productId)
+                                && purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                             runOnUiThread(() -> {
                                 AppPreferences.getInstance(BillingActivity.this).setPurchased(true);
                                 showMessageDialog(getString(R.string.message_ThanksInvoice));
@@ -188,7 +192,7 @@ public class BillingActivity extends AppCompatActivity {
                     queryProductDetails();
                 }
             } else {
-                Log.e("BillingActivity", "Failed to query purchases: " + billingResult.a());
+                Log.e("BillingActivity", "Failed to query purchases: " + billingResult.getDebugMessage());
                 queryProductDetails();
             }
         });
@@ -208,16 +212,16 @@ public class BillingActivity extends AppCompatActivity {
 
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
 
-        billingClient = BillingClient.d(this)
-                .b(PendingPurchasesParams.c().b().a())
-                .c((billingResult, purchases) -> {
-                    if (billingResult.c() == BillingClient.BillingResponseCode.OK && purchases != null) {
+        billingClient = BillingClient.newBuilder(this)
+                .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+                .setListener((billingResult, purchases) -> {
+                    if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null) {
                         for (Purchase purchase : purchases) {
                             handlePurchase(purchase);
                         }
                     }
                 })
-                .a();
+                .build();
 
         connectBillingClient();
     }

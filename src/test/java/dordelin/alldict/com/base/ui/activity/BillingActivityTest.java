@@ -58,7 +58,7 @@ public class BillingActivityTest {
     public void buyAcknowledgesRecordsProAndThanks() {
         BillingClient.paid = true;
         BillingActivity billing = open();
-        assertTrue(BillingClient.owned.get(0).f());
+        assertTrue(BillingClient.owned.get(0).isAcknowledged());
         assertPro(billing, true, R.string.message_ThanksBuyPro);
     }
     @Test

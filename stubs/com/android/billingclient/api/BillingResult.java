@@ -1,5 +1,0 @@
-// Stand-in for Google Play Billing's result.
-package com.android.billingclient.api;
-
-public record BillingResult(int c, String a) {
-}
