@@ -61,7 +61,7 @@ public class BillingActivity extends AppCompatActivity {
         final AlertDialog alertDialog = alertDialogBuilder.create();
         alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
-            public void onShow(DialogInterface arg0) {
+            public void onShow(DialogInterface dialog) {
                 int dialogTextColor = ContextCompat.getColor(BillingActivity.this, R.color.alldictPrimary);
                 alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(dialogTextColor);
             }
@@ -201,7 +201,7 @@ public class BillingActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_billing);
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getWindow().setNavigationBarColor(resolveThemeAttribute(R.attr.alldictColorBackgroudTV));
         getWindow().setStatusBarColor(resolveThemeAttribute(R.attr.alldictPrimaryDark));
@@ -210,7 +210,7 @@ public class BillingActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
 
         billingClient = BillingClient.newBuilder(this)
                 .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())

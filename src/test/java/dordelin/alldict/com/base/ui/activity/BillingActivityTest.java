@@ -3,6 +3,7 @@ package dordelin.alldict.com.base.ui.activity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -34,7 +35,7 @@ public class BillingActivityTest {
         return Robolectric.buildActivity(BillingActivity.class).setup().get();
     }
     private void assertPro(BillingActivity billing, boolean pro, Integer messageId) {
-        assertEquals(pro, billing.getSharedPreferences("AppPreferences", 0).getBoolean("purchased", false));
+        assertEquals(pro, billing.getSharedPreferences("AppPreferences", Context.MODE_PRIVATE).getBoolean("purchased", false));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(messageId == null ? null : billing.getString(messageId), dialog == null ? null : dialog.<TextView>findViewById(android.R.id.message).getText().toString());
         assertEquals(pro ? View.GONE : View.VISIBLE, billing.findViewById(R.id.progressBar).getVisibility());
