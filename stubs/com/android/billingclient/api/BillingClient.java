@@ -50,7 +50,7 @@ public class BillingClient {
         if (!paid) {
             return BillingResult.newBuilder().setResponseCode(BillingResponseCode.USER_CANCELED).setDebugMessage("unpaid").build();
         }
-        List<Purchase> purchases = params.productDetailsParamsList.stream().map(product -> new Purchase(product.productDetails.productId())).toList();
+        List<Purchase> purchases = params.productDetailsParamsList.stream().map(productDetailsParams -> new Purchase(productDetailsParams.productDetails.productId())).toList();
         owned.addAll(purchases);
         purchasesListener.onPurchasesUpdated(OK, purchases);
         return OK;
